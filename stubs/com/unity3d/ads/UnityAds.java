@@ -1,0 +1,34 @@
+// Stand-in for the Unity Ads SDK: initialize loads one rewarded video and reports it ready; show
+// plays it to its end through the listener given, and the next one is ready at once.
+package com.unity3d.ads;
+
+import android.app.Activity;
+
+public final class UnityAds {
+
+	public enum FinishState {
+		ERROR, SKIPPED, COMPLETED
+	}
+
+	public enum UnityAdsError {
+		NOT_INITIALIZED, SHOW_ERROR
+	}
+
+	private static final String PLACEMENT = "rewardedVideo";
+	private static IUnityAdsListener listener;
+
+	public static void initialize(Activity activity, String gameId, IUnityAdsListener listener) {
+		UnityAds.listener = listener;
+		listener.onUnityAdsReady(PLACEMENT);
+	}
+
+	public static boolean isReady() {
+		return listener != null;
+	}
+
+	public static void show(Activity activity) {
+		listener.onUnityAdsStart(PLACEMENT);
+		listener.onUnityAdsFinish(PLACEMENT, FinishState.COMPLETED);
+	}
+
+}
