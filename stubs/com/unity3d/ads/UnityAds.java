@@ -1,5 +1,6 @@
 // Stand-in for the Unity Ads SDK: initialize loads one rewarded video and reports it ready; show
-// plays it to its end through the listener given, and the next one is ready at once.
+// plays it to the finish state that only a test may set (to its end by default), and the next
+// one is ready at once.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ public final class UnityAds {
 
 	private static final String PLACEMENT = "rewardedVideo";
 	private static IUnityAdsListener listener;
+	public static FinishState finish = FinishState.COMPLETED;
 
 	public static void initialize(Activity activity, String gameId, IUnityAdsListener listener) {
 		UnityAds.listener = listener;
@@ -28,7 +30,7 @@ public final class UnityAds {
 
 	public static void show(Activity activity) {
 		listener.onUnityAdsStart(PLACEMENT);
-		listener.onUnityAdsFinish(PLACEMENT, FinishState.COMPLETED);
+		listener.onUnityAdsFinish(PLACEMENT, finish);
 	}
 
 }

@@ -37,8 +37,10 @@ public class UnityAdsUtil {
 			@Override
 			public void onUnityAdsFinish(final String placementId,
 					final UnityAds.FinishState result) {
-				// Every finish state leads to the reward path.
-				videoADCallback();
+				// Only a video watched to its end is rewarded.
+				if (result == UnityAds.FinishState.COMPLETED) {
+					videoADCallback();
+				}
 			}
 
 			@Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.unity3d.ads.UnityAds;
 import cpp.Game;
 
 import java.util.List;
@@ -26,6 +27,12 @@ public class RewardedVideoTest {
 	@Test
 	public void unityVideoToItsEndRewardsASecondLater() throws Exception {
 		assertTrue(UnityAdsUtil.getVideoAvailable());
+		for (UnityAds.FinishState unwatched
+				: List.of(UnityAds.FinishState.SKIPPED, UnityAds.FinishState.ERROR)) {
+			UnityAds.finish = unwatched;
+			UnityAdsUtil.playVideoAd();
+		}
+		UnityAds.finish = UnityAds.FinishState.COMPLETED;
 		long played = System.currentTimeMillis();
 		UnityAdsUtil.playVideoAd();
 		assertTrue(Game.received.isEmpty());
