@@ -73,15 +73,15 @@ public class UnityAdsUtil {
 	public static void videoADCallback() {
 		// The reward is granted 1000 ms later on the Timer's own thread. Each call creates a new
 		// Timer.
-		Timer time = new Timer();
-		TimerTask tk = new TimerTask() {
+		Timer timer = new Timer();
+		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				GameJ2C.videoAdReward();
 				System.out.println(" =======================  add coin");
 			}
 		};
-		time.schedule(tk, 1000);
+		timer.schedule(task, 1000);
 	}
 
 }

@@ -63,7 +63,7 @@ public class VungleUtil {
 			}
 
 			@Override
-			public void onAdStart(String placemetReferenceId) {
+			public void onAdStart(String placementReferenceId) {
 				System.out.println("Vungle ======================= AD play start");
 			}
 
@@ -130,8 +130,8 @@ public class VungleUtil {
 
 	// 完成观看后，回调
 	public static void vungleVideoADCallback() {
-		Timer time = new Timer();
-		TimerTask tk = new TimerTask() {
+		Timer timer = new Timer();
+		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				GameJ2C.videoAdReward();
@@ -139,7 +139,7 @@ public class VungleUtil {
 			}
 		};
 		// Granted after a 1000 ms delay on a new Timer thread, not on the GL thread.
-		time.schedule(tk, 1000);
+		timer.schedule(task, 1000);
 	}
 
 }
