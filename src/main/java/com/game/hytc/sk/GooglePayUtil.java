@@ -216,7 +216,7 @@ public class GooglePayUtil {
 
 	static IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
 		public void onConsumeFinished(Purchase purchase, IabResult result) {
-			Log.d("googlePlay_App", "Consumption finished. Purchase: " + purchase
+			Log.d(TAG, "Consumption finished. Purchase: " + purchase
 					+ ", result: " + result);
 			System.out.println("IAB finished. Purchase:" + purchase
 					+ ", result: " + result);
